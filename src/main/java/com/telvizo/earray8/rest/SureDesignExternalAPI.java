@@ -693,7 +693,7 @@ public class SureDesignExternalAPI implements Constants {
 		int i = 0;
 		if (bytes.length > 117) {
 			while (i < bytes.length) {
-				byte[] subEncodedValue = Arrays.copyOfRange(bytes, i, i + 117);
+				byte[] subEncodedValue = Arrays.copyOfRange(bytes, i, Math.min(i + 117, bytes.length));
 				i += 117;
 				encodedBytes = this.appendBytes(encodedBytes, cipher
 						.doFinal(subEncodedValue));
