@@ -43,6 +43,7 @@ public class DesignServerStub implements HttpHandler, Constants {
 
 	static final String CONTEXT_PATH = "/suredesign";
 
+	private File dataFolder;
 	private JSONObject data;
 	private RSAPrivateKey privateKey;
 
@@ -67,6 +68,7 @@ public class DesignServerStub implements HttpHandler, Constants {
 	}
 
 	public DesignServerStub(File dataFolder) throws IOException, GeneralSecurityException, JSONException {
+		this.dataFolder = dataFolder;
 		this.data = new JSONObject(Files.readString(new File(dataFolder, "server.json").toPath()));
 		try (InputStream in = DesignServerStub.class.getResourceAsStream("private.key")) {
 			PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(in.readAllBytes());
@@ -116,6 +118,24 @@ public class DesignServerStub implements HttpHandler, Constants {
 		if (path.matches("/api/design/details/v[1-4]\\.htm")) {
 			return this.json(this.findDesign(request, user));
 		}
+		if (path.matches("/api/design/file/v[12]\\.htm")) {
+			JSONObject design = this.findDesign(request, user);
+			return this.readFile(this.strings(design.getJSONArray(FILES)), request, design.getString(JSON_DESIGNID));
+		}
+		if (path.matches("/api/probegroup/file/v[12]\\.htm")) {
+			return this.readProbeGroupFile(this.findDesign(request, user), request);
+		}
+		if (path.equals("/api/system/list/v1.htm")) {
+			return this.json(this.data.getJSONArray("systemFiles"));
+		}
+		if (path.equals("/api/system/file/v1.htm")) {
+			JSONArray systemFiles = this.data.getJSONArray("systemFiles");
+			List<String> names = new ArrayList<String>();
+			for (int i = 0; i < systemFiles.length(); i++) {
+				names.add(systemFiles.getJSONObject(i).getString(FILE_NAME));
+			}
+			return this.readFile(names, request, "system");
+		}
 		if (path.equals("/api/user/details/v1.htm")) {
 			JSONObject details = new JSONObject(user.toString());
 			details.remove(PASSWORD);
@@ -156,6 +176,30 @@ public class DesignServerStub implements HttpHandler, Constants {
 			}
 		}
 		throw new ErrorCode(DESIGN_WITH_AMADID_NOT_EXISTS);
+	}
+
+	private byte[] readProbeGroupFile(JSONObject design, Map<String, String> request) throws JSONException, IOException, ErrorCode {
+		JSONArray probeGroups = design.getJSONArray(PROBEGROUPS);
+		for (int i = 0; i < probeGroups.length(); i++) {
+			JSONObject probeGroup = probeGroups.getJSONObject(i);
+			if (probeGroup.getString(ID).equals(request.get(PROBEGROUP_ID))) {
+				return this.readFile(this.strings(probeGroup.getJSONArray(FILES)), request,
+						design.getString(JSON_DESIGNID) + "/" + probeGroup.getString(ID));
+			}
+		}
+		throw new ErrorCode(REQUESTED_FILE_NOT_FOUND);
+	}
+
+	/**
+	 * The requested file of files/{folder}, if it is among the listed names and there.
+	 */
+	private byte[] readFile(List<String> listed, Map<String, String> request, String folder) throws IOException, ErrorCode {
+		String name = request.get(DOWNLOAD_FILE);
+		File file = new File(this.dataFolder, "files/" + folder + "/" + name);
+		if (!listed.contains(name) || !file.isFile()) {
+			throw new ErrorCode(REQUESTED_FILE_NOT_FOUND);
+		}
+		return Files.readAllBytes(file.toPath());
 	}
 
 	private boolean isVisible(JSONObject design, JSONObject user) throws JSONException {
