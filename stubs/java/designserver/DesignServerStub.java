@@ -136,6 +136,15 @@ public class DesignServerStub implements HttpHandler, Constants {
 			}
 			return this.readFile(names, request, "system");
 		}
+		if (path.equals("/api/genefinder/species/list/v1.htm")) {
+			return this.json(new JSONObject().put("species", this.data.getJSONArray("species")));
+		}
+		if (path.equals("/api/genefinder/species/datasources/list/v1.htm")) {
+			return this.json(new JSONObject().put("datasources", this.listDataSources(request)));
+		}
+		if (path.equals("/api/genefinder/target/lookup/v1.htm")) {
+			return this.json(new JSONObject().put("targets", this.lookupTargets(request)));
+		}
 		if (path.equals("/api/user/details/v1.htm")) {
 			JSONObject details = new JSONObject(user.toString());
 			details.remove(PASSWORD);
@@ -158,6 +167,62 @@ public class DesignServerStub implements HttpHandler, Constants {
 			}
 		}
 		return list;
+	}
+
+	/**
+	 * The data sources whose codes the requested species lists for the requested build.
+	 */
+	private JSONArray listDataSources(Map<String, String> request) throws JSONException {
+		List<String> codes = new ArrayList<String>();
+		JSONArray species = this.data.getJSONArray("species");
+		for (int i = 0; i < species.length(); i++) {
+			JSONArray builds = species.getJSONObject(i).getJSONArray("builds");
+			for (int j = 0; j < builds.length(); j++) {
+				if (species.getJSONObject(i).getString("name").equals(request.get(SPECIES_PARAM))
+						&& builds.getJSONObject(j).getString("name").equals(request.get(BUILD_VERSION))) {
+					codes.addAll(this.strings(builds.getJSONObject(j).getJSONArray("datasources")));
+				}
+			}
+		}
+		JSONArray dataSources = this.data.getJSONArray("datasources");
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < dataSources.length(); i++) {
+			if (codes.contains(dataSources.getJSONObject(i).getString("dataSourceCode"))) {
+				list.put(dataSources.getJSONObject(i));
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * A hit for each target of the species, build and sources that a requested id names, by its id
+	 * or, when synonyms are allowed, by a synonym; with its regions of the requested types.
+	 */
+	private JSONArray lookupTargets(Map<String, String> request) throws JSONException {
+		boolean allowSynonyms = Boolean.parseBoolean(request.get("allow_synonyms"));
+		List<String> regionTypes = this.listed(request, "region_types");
+		JSONArray targets = this.data.getJSONArray("targets");
+		JSONArray hits = new JSONArray();
+		for (String id : this.listed(request, "target_ids")) {
+			for (int i = 0; i < targets.length(); i++) {
+				JSONObject target = targets.getJSONObject(i);
+				boolean named = target.getString(ID).equals(id)
+						|| allowSynonyms && this.strings(target.getJSONArray("synonyms")).contains(id);
+				if (named && target.getString("species").equals(request.get(SPECIES_PARAM))
+						&& target.getString("build").equals(request.get(BUILD_VERSION))
+						&& this.matches(request, "data_sources", target.getString("source"))) {
+					JSONArray regions = new JSONArray();
+					JSONArray targetRegions = target.getJSONArray("regions");
+					for (int j = 0; j < targetRegions.length(); j++) {
+						if (regionTypes.contains(targetRegions.getJSONObject(j).getString("type"))) {
+							regions.put(targetRegions.getJSONObject(j));
+						}
+					}
+					hits.put(new JSONObject().put(ID, target.getString(ID)).put("regions", regions));
+				}
+			}
+		}
+		return hits;
 	}
 
 	/**

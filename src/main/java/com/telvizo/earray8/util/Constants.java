@@ -196,6 +196,9 @@ public interface Constants {
 			if (CYTOBAND.value.equals(value)) {
 				return CYTOBAND;
 			}
+			if (GENOMIC.value.equals(value)) {
+				return GENOMIC;
+			}
 			// The message carries the rejected value so the failing input can be seen.
 			throw new IllegalArgumentException("No enum constant with value:" + value);
 		}
