@@ -176,10 +176,12 @@ public class DesignServerStub implements HttpHandler, Constants {
 		List<String> codes = new ArrayList<String>();
 		JSONArray species = this.data.getJSONArray("species");
 		for (int i = 0; i < species.length(); i++) {
+			if (!species.getJSONObject(i).getString("name").equals(request.get(SPECIES_PARAM))) {
+				continue;
+			}
 			JSONArray builds = species.getJSONObject(i).getJSONArray("builds");
 			for (int j = 0; j < builds.length(); j++) {
-				if (species.getJSONObject(i).getString("name").equals(request.get(SPECIES_PARAM))
-						&& builds.getJSONObject(j).getString("name").equals(request.get(BUILD_VERSION))) {
+				if (builds.getJSONObject(j).getString("name").equals(request.get(BUILD_VERSION))) {
 					codes.addAll(this.strings(builds.getJSONObject(j).getJSONArray("datasources")));
 				}
 			}
