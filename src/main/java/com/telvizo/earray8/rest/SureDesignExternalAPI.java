@@ -641,10 +641,10 @@ public class SureDesignExternalAPI implements Constants {
 		
 		String encryptedString = null;
 		if(this._publicKeyFileName != null && ! "".equals(this._publicKeyFileName.trim()) 
-				&& this.getClass().getResourceAsStream("/" + _publicKeyFileName) != null){
+				&& this.getClass().getResource("/" + _publicKeyFileName) != null){
 			InputStream inStream = this.getClass()
 			.getResourceAsStream("/" + _publicKeyFileName);
-			try {
+			try (inStream) {
 				byte[] encodedPublicKey = inStream.readAllBytes();
 				X509EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(
 						encodedPublicKey);
@@ -896,11 +896,11 @@ public class SureDesignExternalAPI implements Constants {
 	 * @throws UnsupportedEncodingException 
 	 */
 	private DesignInfo getDesignInfo(JSONObject jsonObject, String type) throws UnsupportedEncodingException, JSONException {
-		String name = new String(jsonObject.getString("Name").getBytes(), "UTF-8");
-		String description = new String(jsonObject.optString("Description").getBytes(), "UTF-8");
+		String name = new String(jsonObject.getString("Name").getBytes("UTF-8"), "UTF-8");
+		String description = new String(jsonObject.optString("Description").getBytes("UTF-8"), "UTF-8");
 		String designId = jsonObject.optString("DesignId");
 		String species = jsonObject.getString("Species");
-		String domain = new String(jsonObject.getString("Domain").getBytes(), "UTF-8");
+		String domain = new String(jsonObject.getString("Domain").getBytes("UTF-8"), "UTF-8");
 		boolean ordered = jsonObject.getBoolean("Ordered");
 		String designCategory = jsonObject.optString("DesignCategory");
 		JSONArray buildVersionArray = jsonObject.optJSONArray("BuildVersion");
@@ -1504,13 +1504,13 @@ public class SureDesignExternalAPI implements Constants {
 	}
 	
 	private PersonInfo getPersonInfo(JSONObject jsonObject) throws UnsupportedEncodingException, JSONException {
-		String name = new String(jsonObject.getString("UserName").getBytes(), "UTF-8");
+		String name = new String(jsonObject.getString("UserName").getBytes("UTF-8"), "UTF-8");
 		String email = jsonObject.getString("Email");
-		String organizationName = new String(jsonObject.getString("Workgroup").getBytes(), "UTF-8");
-		String firstName = new String(jsonObject.getString("FirstName").getBytes(), "UTF-8");
-		String middleName = new String(jsonObject.optString("MiddleName").getBytes(), "UTF-8");
-		String lastName = new String(jsonObject.optString("LastName").getBytes(), "UTF-8");
-		String companyName = new String(jsonObject.optString("CompanyName").getBytes(), "UTF-8");
+		String organizationName = new String(jsonObject.getString("Workgroup").getBytes("UTF-8"), "UTF-8");
+		String firstName = new String(jsonObject.getString("FirstName").getBytes("UTF-8"), "UTF-8");
+		String middleName = new String(jsonObject.optString("MiddleName").getBytes("UTF-8"), "UTF-8");
+		String lastName = new String(jsonObject.optString("LastName").getBytes("UTF-8"), "UTF-8");
+		String companyName = new String(jsonObject.optString("CompanyName").getBytes("UTF-8"), "UTF-8");
 		String companyNumber = jsonObject.optString("CompanyNumber");
 		
 		JSONArray collaborationsArray = jsonObject.optJSONArray("Collaborations");
