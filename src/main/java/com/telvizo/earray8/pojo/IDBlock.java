@@ -18,15 +18,15 @@ public class IDBlock {
 	private Constants.GeneFinderRegionType type;
 
 	/**
-	 * The arguments map in order to chromosome, start, stop, strand, name and region type; iDch
+	 * The arguments map in order to chromosome, start, stop, strand, name and region type; chr
 	 * must not be null, since it is lowercased at once.
 	 */
-	public IDBlock(String iDch, int iDch_qua, int iDch_qua1, String iDorient, String Name, Constants.GeneFinderRegionType regionType) {
-		this.chr = iDch.toLowerCase();
-		this.chrStart = iDch_qua;
-		this.chrStop = iDch_qua1;
-		this.strand = iDorient;
-		this.ID = Name;
+	public IDBlock(String chr, int chrStart, int chrStop, String strand, String id, Constants.GeneFinderRegionType regionType) {
+		this.chr = chr.toLowerCase();
+		this.chrStart = chrStart;
+		this.chrStop = chrStop;
+		this.strand = strand;
+		this.ID = id;
 		this.type = regionType;
 	}
 
