@@ -904,7 +904,7 @@ public class SureDesignExternalAPI implements Constants {
 		boolean ordered = jsonObject.getBoolean("Ordered");
 		String designCategory = jsonObject.optString("DesignCategory");
 		JSONArray buildVersionArray = jsonObject.optJSONArray("BuildVersion");
-		Set<String> buildVersionSet = new HashSet<String>(this.getBuildVersions(buildVersionArray));
+		Set<String> buildVersionSet = new HashSet<String>(this.getStrings(buildVersionArray));
 		DesignInfo designInfo = new DesignInfo(name, description,designId, species, type, domain,buildVersionSet);
 		designInfo.setOrdered(ordered);
 		designInfo.setDesignCategory(designCategory);
@@ -919,14 +919,14 @@ public class SureDesignExternalAPI implements Constants {
 		designInfo.setCollaboration(jsonObject.optString("Collaboration"));
 		return designInfo;
 	}
-	private List<String> getBuildVersions(JSONArray buildVersionArray) throws JSONException{
-		List<String> buildVersionSet = new ArrayList<String>();
-		if(buildVersionArray != null){
-			for(int y = 0; y < buildVersionArray.length(); y ++){
-				buildVersionSet.add(buildVersionArray.getString(y));
+	private List<String> getStrings(JSONArray jsonArray) throws JSONException{
+		List<String> strings = new ArrayList<String>();
+		if(jsonArray != null){
+			for(int y = 0; y < jsonArray.length(); y ++){
+				strings.add(jsonArray.getString(y));
 			}
 		}
-		return buildVersionSet;
+		return strings;
 	}
 	private DesignDetails getDesignDetails(InputStream in,String applicationType,boolean getAdditionalDetails) throws IOException, JSONException, IllegalAccessException {
 		
@@ -953,7 +953,7 @@ public class SureDesignExternalAPI implements Constants {
 					probeGroupInfo.setName(pgJsonObject.getString("name"));
 					JSONArray pgFilesArray = pgJsonObject.getJSONArray("files");
 					probeGroupInfo.setBuildVersion(pgJsonObject.optString("BuildVersion"));
-					List<String> files = this.getBuildVersions(pgFilesArray);
+					List<String> files = this.getStrings(pgFilesArray);
 					probeGroupInfo.setFileList(files);
 					probeGroupInfo.setBoosting(pgJsonObject.optString("Boosting"));
 					pgInfoList.add(probeGroupInfo);
@@ -962,7 +962,7 @@ public class SureDesignExternalAPI implements Constants {
 			DesignInfo designInfo = this.getDesignInfo(jsonObject, type);
 
 			JSONArray designFileArray = jsonObject.optJSONArray("files");
-			List<String> designFiles = this.getBuildVersions(designFileArray);
+			List<String> designFiles = this.getStrings(designFileArray);
 			designDetails.setDesignInfo(designInfo);
 			designDetails.setProbeGroupInfos(pgInfoList);
 			designDetails.setFiles(designFiles);
@@ -1364,13 +1364,13 @@ public class SureDesignExternalAPI implements Constants {
 				if(buildJson != null){
 					for(int j = 0; j < buildJson.length(); j ++){
 						JSONObject buildsJson = buildJson.getJSONObject(j); 
-						String namee = buildsJson.getString("name");
+						String buildName = buildsJson.getString("name");
 						JSONArray sourceJson = buildsJson.getJSONArray("datasources");
 						Set<String> sourcesBuilder = new HashSet<String>();
 						for(int k = 0 ; k < sourceJson.length(); k ++){
 							sourcesBuilder.add(sourceJson.getString(k));
 						}
-						buildMap.put(namee, sourcesBuilder);
+						buildMap.put(buildName, sourcesBuilder);
 					}
 				}
 				species.put(name, buildMap);
@@ -1403,11 +1403,11 @@ public class SureDesignExternalAPI implements Constants {
 		JSONArray jsonArray = jsonObject.getJSONArray("datasources");
 		if(jsonArray != null){
 			for(int i = 0; i < jsonArray.length(); i ++){
-				JSONObject specieJson = jsonArray.getJSONObject(i);
-				String dataSourceName = specieJson.getString("dataSourceName");
-				String dataSourceCode = specieJson.getString("dataSourceCode");
-				String dataSourceInfo = specieJson.getString("dataSourceInfo");
-				String dataSourceVersion = specieJson.getString("dataSourceVersion");
+				JSONObject dataSourceJson = jsonArray.getJSONObject(i);
+				String dataSourceName = dataSourceJson.getString("dataSourceName");
+				String dataSourceCode = dataSourceJson.getString("dataSourceCode");
+				String dataSourceInfo = dataSourceJson.getString("dataSourceInfo");
+				String dataSourceVersion = dataSourceJson.getString("dataSourceVersion");
 				DataSourceInfo d = new DataSourceInfo(dataSourceName, dataSourceCode, 
 						dataSourceInfo, dataSourceVersion);
 				dataSources.add(d);
