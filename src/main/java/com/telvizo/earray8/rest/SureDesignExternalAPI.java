@@ -572,7 +572,7 @@ public class SureDesignExternalAPI implements Constants {
 		if(connection instanceof HttpURLConnection){
 			HttpURLConnection httpConnection = (HttpURLConnection)connection;
 			int code = httpConnection.getResponseCode();
-			if (code == 400 || code == 500){
+			if (code == HttpURLConnection.HTTP_BAD_REQUEST || code == HttpURLConnection.HTTP_INTERNAL_ERROR){
 				String sureDesignErrorCode = httpConnection.getHeaderField("SureDesignErrorCode");
 				if(isBlank(sureDesignErrorCode)){
 					throw new IllegalAccessException("Server return response code :" + code);
@@ -799,53 +799,53 @@ public class SureDesignExternalAPI implements Constants {
 	 * sends error response
 	 */
 	private void interpreteErrorResponse(int errorCode) throws IllegalAccessException, IOException {
-		if(errorCode == 2002){
+		if(errorCode == USERNAME_REQUIRED){
 			//username is required
 			throw new IllegalArgumentException("User name is required");
-		} else if(errorCode == 2003){
+		} else if(errorCode == PASSWORD_REQUIRED){
 			//password is required
 			throw new IllegalArgumentException("Password is required");
-		} else if(errorCode == 2004){
+		} else if(errorCode == AUTHENTICATION_FAILED){
 			//User Authentication Failed
 			throw new SecurityException("Authentication Failed. User name or password is incorrect");
-		} else if(errorCode == 2005){
+		} else if(errorCode == AUTHROIZTION_FAILED){
 			// user not authorized
 			throw new IllegalAccessException("Access denied. User doesn't have the priviledge to perform the requested operation");
-		} else if(errorCode == 2008){
+		} else if(errorCode == TIMESTAMP_REUIRED){
 			//timeStamp is required
 			throw new IllegalArgumentException("TimeStamp is required");
-		} else if(errorCode == 2010 || errorCode== 2007){
+		} else if(errorCode == PRIVATE_KEY_NOT_FOUND || errorCode== UNSUPPORTED_APPLICATION){
 			//application type is not supported
 			throw new IllegalAccessException("UnSupported Application.");
 
-		}else if(errorCode==1100){
+		}else if(errorCode==REQUESTED_FILE_NOT_FOUND){
 			//requested file is missing
 			throw new FileNotFoundException("The requested file cannot be found on server");
-		} else if(errorCode==1102){
+		} else if(errorCode==AMADID_REQUIRED){
 			//design id is required
 			throw new IllegalArgumentException("Design id is required");
-		} else if(errorCode==1103){
+		} else if(errorCode==DESIGN_WITH_AMADID_NOT_EXISTS){
 			//no record in the system for the given design id
 			throw new IllegalArgumentException("Design with the given DesignId doesn't exists");
-		} else if(errorCode==1101){
+		} else if(errorCode==RESPONSE_GENRATION_ERROR){
 			//invalid files are identified
 			throw new IOException("Invalid response. Please try after some time");
-		} else if(errorCode==2001){
+		} else if(errorCode==DATA_INTEGRITY_VOILATION){
 			//url is tampered
 			throw new IllegalAccessException("The url was tampered");
-		} else if(errorCode==2000){
+		} else if(errorCode==TIMESTAMP_EXPIRED){
 			//request is timed out
 			throw new IllegalAccessException("Request Timed out.");
-		}else if(errorCode==1106){
+		}else if(errorCode==UNSUPPORTED_DESIGN_APPLICATION_TYPE){
 			throw new IllegalArgumentException("The application type of the design is currently not supported with this version");
 
-		}else if(errorCode==3000){
+		}else if(errorCode==ERROR_GF_PARAM_VALIDATION){
 			throw new IllegalArgumentException("Required parameters are not passed correctly.");
 
-		}else if(errorCode==1107){
+		}else if(errorCode==BUILDVERSION_REQUIRED){
 			throw new IllegalAccessException("Buildversion is required.");
 
-		}else if(errorCode==1108){
+		}else if(errorCode==INVALID_BUILDVERSION){
 			throw new IllegalAccessException("Buildversion does not match the design's buildversions.");
 
 		}
