@@ -588,10 +588,10 @@ public class SureDesignExternalAPI implements Constants {
 	/**
 	 * The method encodes the given value using UTF-8 standard
 	 * 
-	 * @param encodedValue Value to be encoded
+	 * @param value Value to be encoded
 	 */
-	private String encode(String encodedValue) throws UnsupportedEncodingException {
-		return new String(URLEncoder.encode(encodedValue, "UTF-8"));
+	private String encode(String value) throws UnsupportedEncodingException {
+		return URLEncoder.encode(value, "UTF-8");
 	}
 	
 	/**
