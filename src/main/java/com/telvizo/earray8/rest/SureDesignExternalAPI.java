@@ -893,14 +893,13 @@ public class SureDesignExternalAPI implements Constants {
 	 * @param jsonObject JSONObject to be converted to the DesignInfo
 	 * @return DesignInfo in which are set the values from JSONObject
 	 * @throws JSONException
-	 * @throws UnsupportedEncodingException 
 	 */
-	private DesignInfo getDesignInfo(JSONObject jsonObject, String type) throws UnsupportedEncodingException, JSONException {
-		String name = new String(jsonObject.getString("Name").getBytes("UTF-8"), "UTF-8");
-		String description = new String(jsonObject.optString("Description").getBytes("UTF-8"), "UTF-8");
+	private DesignInfo getDesignInfo(JSONObject jsonObject, String type) throws JSONException {
+		String name = jsonObject.getString("Name");
+		String description = jsonObject.optString("Description");
 		String designId = jsonObject.optString("DesignId");
 		String species = jsonObject.getString("Species");
-		String domain = new String(jsonObject.getString("Domain").getBytes("UTF-8"), "UTF-8");
+		String domain = jsonObject.getString("Domain");
 		boolean ordered = jsonObject.getBoolean("Ordered");
 		String designCategory = jsonObject.optString("DesignCategory");
 		JSONArray buildVersionArray = jsonObject.optJSONArray("BuildVersion");
@@ -1503,14 +1502,14 @@ public class SureDesignExternalAPI implements Constants {
 		return this.getPersonInfo(jsonObject);
 	}
 	
-	private PersonInfo getPersonInfo(JSONObject jsonObject) throws UnsupportedEncodingException, JSONException {
-		String name = new String(jsonObject.getString("UserName").getBytes("UTF-8"), "UTF-8");
+	private PersonInfo getPersonInfo(JSONObject jsonObject) throws JSONException {
+		String name = jsonObject.getString("UserName");
 		String email = jsonObject.getString("Email");
-		String organizationName = new String(jsonObject.getString("Workgroup").getBytes("UTF-8"), "UTF-8");
-		String firstName = new String(jsonObject.getString("FirstName").getBytes("UTF-8"), "UTF-8");
-		String middleName = new String(jsonObject.optString("MiddleName").getBytes("UTF-8"), "UTF-8");
-		String lastName = new String(jsonObject.optString("LastName").getBytes("UTF-8"), "UTF-8");
-		String companyName = new String(jsonObject.optString("CompanyName").getBytes("UTF-8"), "UTF-8");
+		String organizationName = jsonObject.getString("Workgroup");
+		String firstName = jsonObject.getString("FirstName");
+		String middleName = jsonObject.optString("MiddleName");
+		String lastName = jsonObject.optString("LastName");
+		String companyName = jsonObject.optString("CompanyName");
 		String companyNumber = jsonObject.optString("CompanyNumber");
 		
 		JSONArray collaborationsArray = jsonObject.optJSONArray("Collaborations");
